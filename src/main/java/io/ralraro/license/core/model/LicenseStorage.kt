@@ -21,7 +21,7 @@ class LicenseStorage(private val file: File) {
         logger.debug("Saving license record ($licenseRecordAsJson) to file: ${file.absolutePath}")
         // Creates missing parent directories so the write works at a new location; writeText
         // replaces any earlier content.
-        file.parentFile.mkdirs()
+        file.parentFile?.mkdirs()
         file.writeText(licenseRecordAsJson)
     }
 

@@ -71,7 +71,7 @@ open class License(
         }
     }
 
-    private fun describeRemaining(): String = if (rateLimit == -1) "unlimited" else "" + remainingLimitValue
+    private fun describeRemaining(): String = if (rateLimit == -1) "unlimited" else "$remainingLimitValue"
 
     /**
      * Throws when cumulativeUsage exceeds rateLimit, so usage equal to the limit passes;
